@@ -1,7 +1,7 @@
 package sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity;
 
-import binding.support.ClickListener;
-import binding.support.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -35,25 +35,25 @@ public class DrawerActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.topView = ViewUtils.findViewAsType(source, R.id.top_view, "field 'topView'", Space.class);
-		target.inputView = ViewUtils.findViewAsType(source, R.id.search_view, "field 'inputView'", EditText.class);
-		target.hintView = ViewUtils.findViewAsType(source, R.id.hint_view, "field 'hintView'", TextView.class);
+		target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", Space.class);
+		target.inputView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'inputView'", EditText.class);
+		target.hintView = Utils.findRequiredViewAsType(source, R.id.hint_view, "field 'hintView'", TextView.class);
 		// clear_view is both a field and a click target, so it is looked up once and then cast.
-		view = ViewUtils.findView(source, R.id.clear_view, "field 'clearView' and method 'onClick'");
-		target.clearView = ViewUtils.castView(view, R.id.clear_view, "field 'clearView'", ImageButton.class);
+		view = Utils.findRequiredView(source, R.id.clear_view, "field 'clearView' and method 'onClick'");
+		target.clearView = Utils.castView(view, R.id.clear_view, "field 'clearView'", ImageButton.class);
 		clearButton = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onClick(clicked);
 			}
 		});
-		target.centerTabLayout = ViewUtils.findViewAsType(source, R.id.tab_layout, "field 'centerTabLayout'", TabLayout.class);
-		target.viewPager2 = ViewUtils.findViewAsType(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
+		target.centerTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'centerTabLayout'", TabLayout.class);
+		target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager2'", ViewPager2.class);
 		// search_button has only a click method and no field.
-		view = ViewUtils.findView(source, R.id.search_button, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.search_button, "method 'onClick'");
 		searchButton = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
 				target.onClick(clicked);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.prefs.FlagUtils;
+import shared.prefs.PrefUtils;
 
 import app.util.ActivityNavigator;
 import app.util.AnalyticsHelper;
@@ -26,8 +26,8 @@ import app.util.DebugLog;
 import app.util.DisplayUtils;
 import app.util.TaskUtils;
 import app.util.UiUtils;
-import app.core.common.shared.base.util.image.GlideHelper;
-import app.core.common.shared.base.util.image.RoundedCornersTransform;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideHelper;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.RoundedCornersTransform;
 import app.holder.WebAppHolder;
 import app.settings.NotificationSettings;
 
@@ -90,9 +90,9 @@ public class MainActivity extends BaseActivity {
     public void initViews() {
         // Guarded by a flag so this first-visit event is logged only while the flag is absent. The
         // flag is set right after logging.
-        if (!FlagUtils.hasFlag("firebase_visit_home")) {
+        if (!PrefUtils.getFlag("firebase_visit_home")) {
             AnalyticsHelper.getInstance(MApp.getAppContext()).logEvent("Access_Homepage_1", "1", "First");
-            FlagUtils.setFlag("firebase_visit_home");
+            PrefUtils.setFlag("firebase_visit_home");
         }
         // Sizes the spacer to the status bar height so the content below starts under the bar.
         topView.getLayoutParams().height = DisplayUtils.getStatusBarHeight(this);
@@ -201,9 +201,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        if (!FlagUtils.hasFlag("firebase_exit_app")) {
+        if (!PrefUtils.getFlag("firebase_exit_app")) {
             AnalyticsHelper.getInstance(MApp.getAppContext()).logEvent("Quit_1", "Back", "First");
-            FlagUtils.setFlag("firebase_exit_app");
+            PrefUtils.setFlag("firebase_exit_app");
         }
         // Logged on every Back, unlike the first-time event above.
         AnalyticsHelper.getInstance(MApp.getAppContext()).logEvent("Homepage", "Quit", "Back");
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
                 AnalyticsHelper.getInstance(MApp.getAppContext()).logEvent("Homepage", "Open App", "Facebook");
                 bundle.putString("extra_web_home", "https://m.facebook.com/");
                 bundle.putString("extra_web_title", "Facebook");
-                ActivityNavigator.openWebPage(this, bundle);
+                ActivityNavigator.openWebApp(this, bundle);
                 break;
             // 点击instagram
             case R.id.ins_view:
@@ -245,13 +245,13 @@ public class MainActivity extends BaseActivity {
                 AnalyticsHelper.getInstance(MApp.getAppContext()).logEvent("Homepage", "Open App", "Instagram");
                 bundle.putString("extra_web_home", "https://www.instagram.com/");
                 bundle.putString("extra_web_title", "Instagram");
-                ActivityNavigator.openWebPage(this, bundle);
+                ActivityNavigator.openWebApp(this, bundle);
                 break;
             // 点击搜索栏
             case R.id.search_button:
-                if (!FlagUtils.hasFlag("firebase_click_search")) {
+                if (!PrefUtils.getFlag("firebase_click_search")) {
                     AnalyticsHelper.getInstance(MApp.getAppContext()).logEvent("Click_Search_1", "1", "First");
-                    FlagUtils.setFlag("firebase_click_search");
+                    PrefUtils.setFlag("firebase_click_search");
                 }
                 AnalyticsHelper.getInstance(MApp.getAppContext()).logEvent("Homepage", "Click", "Search");
                 // Search opens the same drawer screen as the drawer button. This extra is the only

@@ -68,9 +68,9 @@ public class PrivacyWebActivity extends BaseActivity implements
   private static final int REQUEST_CODE = 1;
   private static final int TIMEOUT_MESSAGE = 15000; // 15 seconds in milliseconds
 
-  @BindView public ImageView mForward;
-  @BindView public ImageView mBack;
-  @BindView public Space topView;
+  @BindView(R.id.ic_next) public ImageView mForward;
+  @BindView(R.id.ic_back) public ImageView mBack;
+  @BindView(R.id.top_view) public Space topView;
   public ProgressBar progressBar;
   public TextView titleView;
   public EditText urlEditText;

@@ -31,6 +31,10 @@ public class PrivacyWebActivity_ViewBinding implements Unbinder {
 
   public View refreshView;
 
+  public View searchView;
+
+  public View titleView;
+
   @UiThread public PrivacyWebActivity_ViewBinding(final PrivacyWebActivity target, View source) {
     this.target = target;
 
@@ -83,6 +87,22 @@ public class PrivacyWebActivity_ViewBinding implements Unbinder {
         target.onClickEvent(v);
       }
     });
+    view = Utils.findRequiredView(source, PrivacyWebActivity.BUTTON_SEARCH, "method 'onClickEvent'");
+    searchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickEvent(v);
+      }
+    });
+    view = Utils.findRequiredView(source, PrivacyWebActivity.BUTTON_TITLE, "method 'onClickEvent'");
+    titleView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickEvent(v);
+      }
+    });
   }
 
   @Override @CallSuper public void unbind() {
@@ -105,5 +125,9 @@ public class PrivacyWebActivity_ViewBinding implements Unbinder {
     addToHomeView = null;
     refreshView.setOnClickListener(null);
     refreshView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+    titleView.setOnClickListener(null);
+    titleView = null;
   }
 }

@@ -28,11 +28,11 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.R;
 public class SettingsActivity extends BaseActivity
 {
 
-	@BindView public Space topView;
-	@BindView public CheckBox notificationCheckBox;
-	@BindView public ConstraintLayout settingNotificationItem;
-	@BindView public TextView notificationTitle;
-	@BindView public TextView settingNotificationReminder;
+	@BindView(R.id.top_view) public Space topView;
+	@BindView(R.id.setting_notification_checkbox) public CheckBox notificationCheckBox;
+	@BindView(R.id.setting_notification_item) public ConstraintLayout settingNotificationItem;
+	@BindView(R.id.setting_notification_title) public TextView notificationTitle;
+	@BindView(R.id.setting_notification_reminder) public TextView settingNotificationReminder;
 
 	public boolean notificationEnabled;
 
@@ -97,7 +97,7 @@ public class SettingsActivity extends BaseActivity
 		notificationCheckBox.setChecked(false);
 	}
 
-	@OnClick({ R.id.back_btn, 2131231081, 2131231073, 2131231075 }) public void onClickEvent(
+	@OnClick({ R.id.back, 2131231081, 2131231073, 2131231075 }) public void onClickEvent(
 			View view)
 	{
 		switch (view.getId()) {
@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity
 				onBackPressed();
 				break;
 			case 2131231073:
-				ActivityNavigator.openPage(this, null);
+				ActivityNavigator.openGuide(this, null);
 				break;
 			case R.id.section_more_app:
 				ActivityNavigator.openAppPage(this, "sway.liteapp.webapp.allinoneapp.twoaccounts");
@@ -117,11 +117,11 @@ public class SettingsActivity extends BaseActivity
 		}
 	}
 
-	@OnCheckedChanged({ R.id.checkbox_notification }) public void onCheckedChanged(
+	@OnCheckedChanged({ R.id.setting_notification_checkbox }) public void onCheckedChanged(
 			CompoundButton button, boolean checked)
 	{
 		int id = button.getId();
-		if (id == R.id.checkbox_notification) {
+		if (id == R.id.setting_notification_checkbox) {
 			// Only taps count: setChecked calls from code leave isPressed false, so refreshing the
 			// box does not feed back here.
 			if (!button.isPressed()) {

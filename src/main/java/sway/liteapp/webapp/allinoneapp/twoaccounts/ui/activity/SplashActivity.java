@@ -96,13 +96,13 @@ public class SplashActivity extends BaseActivity {
 		// 3000 opens at once.
 		long delay = System.currentTimeMillis()-startTime;
 		if(delay>3000L) {
-			ActivityNavigator.openMainActivity(SplashActivity.this, null);
+			ActivityNavigator.openHome(SplashActivity.this, null);
 			finish();
 		} else {
 			TaskUtils.postDelayed(3000L - delay, new Runnable() {
 				@Override
 				public void run() {
-					ActivityNavigator.openMainActivity(SplashActivity.this, null);
+					ActivityNavigator.openHome(SplashActivity.this, null);
 					finish();
 				}
 			});

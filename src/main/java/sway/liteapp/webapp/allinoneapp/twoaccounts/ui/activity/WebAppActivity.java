@@ -46,14 +46,14 @@ import app.media.MediaRecord;
 import app.util.ActivityNavigator;
 import app.util.AnalyticsHelper;
 import app.util.BitmapUtils;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.util.DeferredHelper;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.util.LogUtils;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.util.ScreenUtils;
+import app.util.TaskUtils;
+import app.util.DebugLog;
+import app.util.DisplayUtils;
 import app.util.StringUtils;
 import app.util.UiUtils;
 import app.util.ViewUtils;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.util.glide.GlideHelper;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.util.glide.RoundCornerTransform;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideHelper;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.RoundedCornersTransform;
 import app.ui.dialog.ConfirmDialog;
 
 /**
@@ -87,7 +87,7 @@ public class WebAppActivity extends BaseActivity {
     public void initViews() {
         // The window draws behind a transparent status bar (setTransparentStatusBar), so this
         // spacer takes the status bar height to push content below it.
-        topView.getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
+        topView.getLayoutParams().height = DisplayUtils.getStatusBarHeight(this);
         // homeUrl keys both the task record and the cached WebView in MApp; title feeds the task
         // description and analytics events.
         homeUrl = getIntent().getStringExtra("extra_web_home");
@@ -147,9 +147,9 @@ public class WebAppActivity extends BaseActivity {
         // drop icons for an app that was switched away from.
         final String url = homeUrl;
         final String faviconUrl = "https://api.faviconkit.com/" + Uri.parse(url).getHost() + "/144";
-        DeferredHelper.getManager().when(() -> {
+        TaskUtils.getDeferredManager().when(() -> {
             try {
-                return GlideHelper.with(WebAppActivity.this).asBitmap().load(faviconUrl).transform(new RoundCornerTransform(4)).submit().get();
+                return GlideHelper.with(WebAppActivity.this).asBitmap().load(faviconUrl).transform(new RoundedCornersTransform(4)).submit().get();
             } catch (Exception e) {
                 e.printStackTrace();
                 Drawable drawable = ContextCompat.getDrawable(WebAppActivity.this, R.mipmap.ic_launcher);
@@ -351,7 +351,7 @@ public class WebAppActivity extends BaseActivity {
     @Override
     public void onPause() {
         // The snapshot is queued through DeferredHelper before super.onPause runs.
-        DeferredHelper.getManager().when(() -> {
+        TaskUtils.getDeferredManager().when(() -> {
             saveSnapshot();
         });
         super.onPause();
@@ -411,7 +411,7 @@ public class WebAppActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            LogUtils.log(TAG, "pageFinish" + url);
+            DebugLog.logError(TAG, "pageFinish" + url);
             if (mProgressBar != null) {
                 mProgressBar.setProgress(0);
             }
@@ -424,12 +424,12 @@ public class WebAppActivity extends BaseActivity {
                 // Each new page starts the bar from 0.
                 mProgressBar.setProgress(0);
             }
-            LogUtils.log(TAG, "pageStarted" + url);
+            DebugLog.logError(TAG, "pageStarted" + url);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            LogUtils.log(TAG, "pageerror" + errorCode);
+            DebugLog.logError(TAG, "pageerror" + errorCode);
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
@@ -473,7 +473,7 @@ public class WebAppActivity extends BaseActivity {
     public final void updateBackgroundColor() {
         if (!StringUtils.isEmpty(homeUrl)) {
             final String faviconUrl = "https://api.faviconkit.com/" + Uri.parse(homeUrl).getHost() + "/144";
-            DeferredHelper.getManager().when(() -> {
+            TaskUtils.getDeferredManager().when(() -> {
                 try {
                     return GlideHelper.with(this).asBitmap().load(faviconUrl).submit().get();
                 } catch (Exception e) {
@@ -507,14 +507,14 @@ public class WebAppActivity extends BaseActivity {
      * activity is finishing.
      */
     public final void showDownloadDialog(final String url, final String userAgent, final String contentDisposition, final String mimetype) {
-        final String fileName = ViewUtils.getFileName(contentDisposition, url, mimetype);
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, R.style.AppBaseDialog);
-        confirmDialog.setLayoutRes(R.layout.layout_download_dialog);
+        final String fileName = ViewUtils.guessFileName(contentDisposition, url, mimetype);
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, R.style.ConfirmDialogStyle);
+        confirmDialog.setLayoutRes(R.layout.system_download_dialog);
         confirmDialog.setGravity(Gravity.BOTTOM);
         confirmDialog.setTitleText(fileName);
         confirmDialog.setCanceledOnTouch(true);
         confirmDialog.setFullWidth(true);
-        confirmDialog.setConfirmListener((dialog, view) -> {
+        confirmDialog.setCancelListener((dialog, view) -> {
             startDownload(url, userAgent, fileName, mimetype);
             dialog.dismiss();
         });

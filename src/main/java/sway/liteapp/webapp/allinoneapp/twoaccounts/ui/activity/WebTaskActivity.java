@@ -21,7 +21,7 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.R;
 import app.holder.StringHolder;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.adapter.WebTaskRecyclerViewAdapter;
 import app.util.AnalyticsHelper;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.util.ScreenUtils;
+import app.util.DisplayUtils;
 import app.util.UiUtils;
 
 /**
@@ -46,7 +46,7 @@ public class WebTaskActivity extends BaseActivity {
     @Override
     public void initViews() {
         title = getIntent().getStringExtra("extra_web_title");
-        topView.getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
+        topView.getLayoutParams().height = DisplayUtils.getStatusBarHeight(this);
         // Two columns; the span lookup lets position 0 take both.
         final GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -24,8 +24,8 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.TaskUtils;
 import app.util.UiUtils;
-import app.base.web.lite.core.util.glide.GlideHelper;
-import app.base.web.lite.core.util.glide.RoundedCornersTransform;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideHelper;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.RoundedCornersTransform;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.MediaRecord;
 import app.util.AnalyticsHelper;
 import app.util.DebugLog;
-import app.base.web.lite.core.util.glide.GlideHelper;
-import app.base.web.lite.core.util.glide.RoundedCornersTransform;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideHelper;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.RoundedCornersTransform;
 
 import sway.liteapp.webapp.allinoneapp.twoaccounts.MApp;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.R;

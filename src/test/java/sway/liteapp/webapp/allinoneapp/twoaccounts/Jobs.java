@@ -1,0 +1,60 @@
+package sway.liteapp.webapp.allinoneapp.twoaccounts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Helpers the job tests share: running the main looper while background work finishes, and
+ * starting the screen that an activity asked for.
+ */
+public class Jobs {
+
+    /**
+     * Runs the main looper until the condition holds, for at most 5 s of real time.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * The intent the activity last started, which must name the given screen.
+     */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
+        }
+        return intent;
+    }
+
+    /**
+     * Starts and resumes the screen that the activity opened.
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started(from, screen)).setup();
+        return controller.get();
+    }
+}
