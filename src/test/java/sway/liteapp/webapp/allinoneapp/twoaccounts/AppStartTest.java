@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -26,6 +27,11 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.SplashActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void setUp() {
+        Jobs.reset();
+    }
 
     @Test
     public void firstStartImportsTheAssetListOnceThenSplashOpensHome() {

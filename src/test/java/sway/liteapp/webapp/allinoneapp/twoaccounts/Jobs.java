@@ -4,13 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import app.util.PreferenceStore;
+import app.util.ToastUtils;
+import app.util.UiUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import app.webapps.WebAppRepository;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.MainActivity;
 
 /**
  * Helpers the job tests share: running the main looper while background work finishes, and
@@ -56,5 +67,43 @@ public class Jobs {
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, started(from, screen)).setup();
         return controller.get();
+    }
+
+    /**
+     * Clears what static fields keep from an earlier test's application.
+     */
+    public static void reset() {
+        MApp.isReady = false;
+        PreferenceStore.stores.clear();
+        ToastUtils.lastShowTime = 0;
+        UiUtils.lastClickTime = 0;
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The home screen after the splash has loaded the apps, with its grid filled.
+     */
+    public static MainActivity home() {
+        MApp.getInstance().setWebApps(WebAppRepository.getAllWebApps());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> home.adapter.getItemCount() > 2);
+        return home;
+    }
+
+    /**
+     * Installs an app that handles the intent, as a device would have one.
+     */
+    public static void handledBy(Intent intent, String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 }

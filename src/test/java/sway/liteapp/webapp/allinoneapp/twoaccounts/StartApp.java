@@ -9,6 +9,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.SplashActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h720dp")
 public class StartApp {
+
+    @Before
+    public void setUp() {
+        Jobs.reset();
+    }
 
     @Test
     public void start() throws Exception {
