@@ -22,12 +22,16 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.WebTaskActivity;
  */
 public class ActivityNavigator {
 
-    public static void open(Activity activity, Class<?> screen, Bundle bundle) {
+    public static Intent intent(Activity activity, Class<?> screen, Bundle bundle) {
         Intent intent = new Intent(activity, screen);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        activity.startActivity(intent);
+        return intent;
+    }
+
+    public static void open(Activity activity, Class<?> screen, Bundle bundle) {
+        activity.startActivity(intent(activity, screen, bundle));
     }
 
     public static void openHome(Activity activity, Bundle bundle) {
@@ -58,11 +62,7 @@ public class ActivityNavigator {
      * WebAppActivity.onActivityResult reads the answer under request code 115.
      */
     public static void openTaskList(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, WebTaskActivity.class);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        activity.startActivityForResult(intent, 115);
+        activity.startActivityForResult(intent(activity, WebTaskActivity.class, bundle), 115);
     }
 
     public static void openFeedback(Activity activity) {
@@ -89,13 +89,8 @@ public class ActivityNavigator {
         return true;
     }
 
-    /**
-     * The store app's page, or the store's web page where no store app is installed.
-     */
     public static void openAppPage(Activity activity, String packageName) {
-        if (!openExternal(activity, "market://details?id=" + packageName)) {
-            openExternal(activity, "https://play.google.com/store/apps/details?id=" + packageName);
-        }
+        openExternal(activity, "market://details?id=" + packageName);
     }
 
     public static void openPrivacyPolicy(Activity activity) {
