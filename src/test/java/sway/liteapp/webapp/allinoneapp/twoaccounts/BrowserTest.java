@@ -40,7 +40,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.util.DebugLog;
 import app.util.ToastUtils;
-import app.util.UiUtils;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.model.WebAppInfo;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.MainActivity;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.PrivacyWebActivity;
@@ -59,11 +58,8 @@ public class BrowserTest {
         Jobs.reset();
     }
 
-    /** A user's taps are further apart than the app's 700 ms guard against double taps (real time). */
     static void click(View view) {
-        UiUtils.lastClickTime = 0;
-        assertTrue(view.performClick());
-        Jobs.idleFor(0);
+        Jobs.click(view);
     }
 
     static PrivacyWebActivity openBrowser(MainActivity home) {

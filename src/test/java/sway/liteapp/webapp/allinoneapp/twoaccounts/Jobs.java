@@ -7,14 +7,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.util.PreferenceStore;
 import app.util.ToastUtils;
@@ -77,6 +80,7 @@ public class Jobs {
         PreferenceStore.stores.clear();
         ToastUtils.lastShowTime = 0;
         UiUtils.lastClickTime = 0;
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -105,5 +109,14 @@ public class Jobs {
         info.activityInfo.packageName = packageName;
         info.activityInfo.name = packageName + ".Main";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /**
+     * A user's tap; users tap slower than the app's 700 ms (real time) guard against double taps.
+     */
+    public static void click(View view) {
+        UiUtils.lastClickTime = 0;
+        if (!view.performClick()) throw new AssertionError("no click listener on " + view);
+        idleFor(10);
     }
 }
