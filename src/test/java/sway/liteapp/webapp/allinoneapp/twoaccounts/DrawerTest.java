@@ -30,6 +30,7 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.model.WebAppInfo;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.DrawerActivity;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.MainActivity;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.adapter.DrawerPageAdapter;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.adapter.HomeRecyclerViewAdapter;
 
 /**
  * Drawer jobs: J6 tabs, J7 search, J8 add to home; then the rules they rest on.
@@ -130,7 +131,7 @@ public class DrawerTest {
         DrawerActivity drawer = Jobs.follow(home, DrawerActivity.class);
         RecyclerView grid = page(drawer);
         grid.getLayoutManager().findViewByPosition(15).performLongClick();
-        View menu = ((sway.liteapp.webapp.allinoneapp.twoaccounts.ui.adapter.HomeRecyclerViewAdapter) grid.getAdapter()).popupWindow.getContentView();
+        View menu = ((HomeRecyclerViewAdapter) grid.getAdapter()).popupWindow.getContentView();
         menu.findViewById(R.id.remove_from_home_item).performClick();
         Jobs.idleFor(100);
 
@@ -142,7 +143,7 @@ public class DrawerTest {
         }
 
         grid.getLayoutManager().findViewByPosition(0).performLongClick();
-        ((sway.liteapp.webapp.allinoneapp.twoaccounts.ui.adapter.HomeRecyclerViewAdapter) grid.getAdapter()).popupWindow
+        ((HomeRecyclerViewAdapter) grid.getAdapter()).popupWindow
                 .getContentView().findViewById(R.id.remove_from_home_item).performClick();
         Jobs.idleFor(100);
         assertEquals(18, home.adapter.getItemCount());

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,7 +92,7 @@ public class SettingsTest {
 
     @Test
     public void settingsItemsGoBackOpenTheGuideTheStorePageAndThePrivacyPolicy() {
-        SettingsActivity settings = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(0x7f080161).performClick();
         Jobs.started(settings, UseGuideActivity.class);
 
@@ -114,7 +115,7 @@ public class SettingsTest {
 
     @Test
     public void guideShowsFourPagesWithOneSelectedDotAndCloses() {
-        UseGuideActivity guide = org.robolectric.Robolectric.buildActivity(UseGuideActivity.class).setup().get();
+        UseGuideActivity guide = Robolectric.buildActivity(UseGuideActivity.class).setup().get();
         assertEquals(4, guide.viewPager2.getAdapter().getItemCount());
         ImageView[] dots = {guide.dot1, guide.dot2, guide.dot3, guide.dot4};
         RecyclerView pages = (RecyclerView) guide.viewPager2.getChildAt(0);
