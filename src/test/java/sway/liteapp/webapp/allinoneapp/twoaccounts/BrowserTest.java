@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Pair;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCookieManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -201,22 +197,7 @@ public class BrowserTest {
     public void downloadDialogEnqueuesRequestWithCookieAgentAndReferer() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         PrivacyWebActivity web = openBrowser(home);
-        String url = "https://files.example.com/get?id=7";
-        CookieManager.getInstance().setCookie(url, "token=abc");
-        shadowOf(web.webView).getDownloadListener().onDownloadStart(url, "TestAgent/1.0",
-            "attachment; filename=\"report.pdf\"", "application/pdf", 1234);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("report.pdf", ((TextView) dialog.findViewById(R.id.titleView)).getText().toString());
-
-        click(dialog.findViewById(R.id.cancelButton));
-        assertFalse(dialog.isShowing());
-        DownloadManager downloads = (DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(downloads).getRequestCount());
-        List<Pair<String, String>> headers = shadowOf(shadowOf(downloads).getRequest(0)).getRequestHeaders();
-        assertTrue(headers.contains(Pair.create("Cookie", "token=abc")));
-        assertTrue(headers.contains(Pair.create("User-Agent", "TestAgent/1.0")));
-        assertTrue(headers.contains(Pair.create("Referer", url)));
+        Jobs.download(web, web.webView, "https://files.example.com/get?id=7", "token=abc");
     }
 
     /** Robolectric's store ignores a cookie set already expired, where a real one drops the stored one. */

@@ -1,22 +1,34 @@
 package sway.liteapp.webapp.allinoneapp.twoaccounts;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.util.PreferenceStore;
@@ -118,5 +130,27 @@ public class Jobs {
         UiUtils.lastClickTime = 0;
         if (!view.performClick()) throw new AssertionError("no click listener on " + view);
         idleFor(10);
+    }
+
+    /**
+     * J13 on either web screen: the page offers a download of url with cookie set; the dialog is
+     * titled with the file name and its download button enqueues the request. Returns the manager.
+     */
+    public static DownloadManager download(Activity screen, WebView webView, String url, String cookie) {
+        CookieManager.getInstance().setCookie(url, cookie);
+        shadowOf(webView).getDownloadListener().onDownloadStart(url, "TestAgent/1",
+                "attachment; filename=\"report.pdf\"", "application/pdf", 1234);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!dialog.isShowing()) throw new AssertionError("no download dialog");
+        assertEquals("report.pdf", ((TextView) dialog.findViewById(R.id.titleView)).getText().toString());
+        click(dialog.findViewById(R.id.cancelButton));
+        assertFalse(dialog.isShowing());
+        DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        List<Pair<String, String>> headers = shadowOf(shadowOf(manager).getRequest(0)).getRequestHeaders();
+        assertTrue(headers.contains(Pair.create("User-Agent", "TestAgent/1")));
+        assertTrue(headers.contains(Pair.create("Cookie", cookie)));
+        assertTrue(headers.contains(Pair.create("Referer", url)));
+        return manager;
     }
 }

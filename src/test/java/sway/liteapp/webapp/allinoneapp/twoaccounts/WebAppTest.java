@@ -11,17 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
-import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -224,22 +220,10 @@ public class WebAppTest {
     public void downloadOfferedByThePageAsksThenEnqueuesWithCookieAgentAndReferer() {
         WebAppActivity web = open(0).get();
         String url = cell(0) + "files/report.pdf";
-        CookieManager.getInstance().setCookie(url, "sid=42");
-        shadowOf(web.webView).getDownloadListener().onDownloadStart(url, "TestAgent/1", "attachment; filename=\"report.pdf\"", "application/pdf", 1234);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("report.pdf", text(dialog.getWindow().getDecorView(), R.id.titleView));
-        click(dialog.findViewById(R.id.cancelButton));
-        assertFalse(dialog.isShowing());
-        DownloadManager manager = (DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(manager).getRequestCount());
-        List<Pair<String, String>> headers = shadowOf(shadowOf(manager).getRequest(0)).getRequestHeaders();
-        assertTrue(headers.contains(Pair.create("User-Agent", "TestAgent/1")));
-        assertTrue(headers.contains(Pair.create("Cookie", "sid=42")));
-        assertTrue(headers.contains(Pair.create("Referer", url)));
+        DownloadManager manager = Jobs.download(web, web.webView, url, "sid=42");
 
         shadowOf(web.webView).getDownloadListener().onDownloadStart(url, "TestAgent/1", null, "application/pdf", 1234);
-        dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
         assertEquals(1, shadowOf(manager).getRequestCount());
