@@ -52,13 +52,13 @@ public class AnalyticsHelper {
 
     /**
      * Reads the static instance, so getInstance must have run first. value becomes the parameter
-     * key and param its value.
+     * key and param its value. Nothing is logged while analytics can't be created.
      */
     public void logEvent(String event, String value, String param) {
         final FirebaseAnalytics fa = instance.getFirebaseAnalytics();
         final Bundle params = new Bundle();
         params.putString(sanitizeName(value), truncate(param));
-        fa.logEvent(sanitizeName(event), params);
+        if (fa != null) fa.logEvent(sanitizeName(event), params);
     }
 
     // Makes the name start with a letter, at most 40 chars, only letters, digits and '_'

@@ -47,8 +47,7 @@ public class WebAppRepository {
         // The delete runs before parsing. A missing or malformed asset therefore leaves the table
         // empty rather than unchanged.
         LitePal.deleteAll(WebAppInfo.class);
-        try {
-            InputStream inputStream = context.getResources().getAssets().open("webApps.xml");
+        try (InputStream inputStream = context.getResources().getAssets().open("webApps.xml")) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(inputStream);

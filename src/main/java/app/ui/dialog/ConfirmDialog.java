@@ -63,16 +63,18 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
-     * Back acts as confirm: actionListener gets confirmButton with fromBackKey true. The key is
-     * always consumed, so back never cancels the dialog by itself.
+     * Back acts as confirm once per press, on its down event: actionListener gets confirmButton
+     * with fromBackKey true. The key is always consumed, so back never cancels the dialog by itself.
      */
     public final void bindKeyListener() {
         setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (actionListener != null) {
-                    actionListener.onAction(ConfirmDialog.this, confirmButton, true);
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (actionListener != null) {
+                        actionListener.onAction(ConfirmDialog.this, confirmButton, true);
+                    }
+                    if (dismissOnClick) dismiss();
                 }
-                if (dismissOnClick) dismiss();
                 return true;
             } else {
                 return false;

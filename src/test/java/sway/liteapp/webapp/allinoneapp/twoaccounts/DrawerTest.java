@@ -2,7 +2,9 @@ package sway.liteapp.webapp.allinoneapp.twoaccounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +55,17 @@ public class DrawerTest {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    /**
+     * A finger held on the view past the long-press time, then lifted.
+     */
+    static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Jobs.idleFor(1000);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        Jobs.idleFor(100);
     }
 
     /**
@@ -101,7 +116,8 @@ public class DrawerTest {
     public void searchFiltersTheShownPageByNameOrUrlAndLeavingThePageRestoresIt() {
         MainActivity home = Jobs.home();
         home.findViewById(R.id.search_button).performClick();
-        DrawerActivity drawer = Jobs.follow(home, DrawerActivity.class);
+        ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class, Jobs.started(home, DrawerActivity.class)).setup();
+        DrawerActivity drawer = controller.get();
         assertEquals(View.VISIBLE, drawer.inputView.getVisibility());
 
         drawer.inputView.setText("YOU");
@@ -122,6 +138,12 @@ public class DrawerTest {
 
         drawer.findViewById(R.id.search_button).performClick();
         assertEquals(View.VISIBLE, drawer.inputView.getVisibility());
+
+        // leaving the screen right after a search and a page change
+        drawer.inputView.setText("you");
+        drawer.viewPager2.setCurrentItem(1, false);
+        controller.pause().stop().destroy();
+        Jobs.idleFor(300);
     }
 
     @Test
@@ -142,7 +164,8 @@ public class DrawerTest {
             if (info.getAppName().equals("CNN")) assertTrue(info.isHome());
         }
 
-        grid.getLayoutManager().findViewByPosition(0).performLongClick();
+        longPress(grid.getLayoutManager().findViewByPosition(0));
+        assertNull(shadowOf(drawer).getNextStartedActivity());
         ((HomeRecyclerViewAdapter) grid.getAdapter()).popupWindow
                 .getContentView().findViewById(R.id.remove_from_home_item).performClick();
         Jobs.idleFor(100);

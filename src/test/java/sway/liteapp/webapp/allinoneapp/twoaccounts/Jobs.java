@@ -151,6 +151,11 @@ public class Jobs {
         assertTrue(headers.contains(Pair.create("User-Agent", "TestAgent/1")));
         assertTrue(headers.contains(Pair.create("Cookie", cookie)));
         assertTrue(headers.contains(Pair.create("Referer", url)));
+
+        // the download manager takes only web schemes; another scheme leaves the screen running
+        shadowOf(webView).getDownloadListener().onDownloadStart("ftp://files.example.com/report.pdf", "TestAgent/1", null, "application/pdf", 1234);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton));
+        assertEquals(1, shadowOf(manager).getRequestCount());
         return manager;
     }
 }

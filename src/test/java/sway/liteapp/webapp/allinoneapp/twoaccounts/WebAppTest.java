@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import app.holder.StringHolder;
 import app.media.MediaRecord;
+import app.ui.dialog.ConfirmDialog;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.MainActivity;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.WebAppActivity;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.WebTaskActivity;
@@ -173,10 +178,17 @@ public class WebAppTest {
         }
         // the web app goes behind the list; its snapshot reaches the list item
         assertNull(preview(list).getDrawable());
+        SnapshotThread snapshot = new SnapshotThread();
+        EventBus.getDefault().register(snapshot);
         controller.pause().stop();
         Jobs.idleUntil(() -> app.getTask(cell(2)).getThumbnail() != null && preview(list).getDrawable() != null);
+        assertSame(Looper.getMainLooper().getThread(), snapshot.thread);
 
-        click(item(list, 2).findViewById(R.id.close));
+        View header = item(list, 0);
+        View close = item(list, 2).findViewById(R.id.close);
+        click(close);
+        click(close);
+        assertSame(header, item(list, 0));
         assertNull(app.getTask(cell(1)));
         assertNull(app.webViews.get(cell(1)));
         assertEquals("2", count(list));
@@ -196,6 +208,16 @@ public class WebAppTest {
         returnResult(web, again);
         Jobs.started(web, MainActivity.class);
         assertFalse(web.isFinishing());
+    }
+
+    /** Where the web app's snapshot is taken: it is posted from that thread. */
+    public static class SnapshotThread {
+        Thread thread;
+
+        @Subscribe
+        public void onSnapshot(StringHolder holder) {
+            thread = Thread.currentThread();
+        }
     }
 
     static WebTaskActivity openList(WebAppActivity web) {
@@ -227,6 +249,17 @@ public class WebAppTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
         assertEquals(1, shadowOf(manager).getRequestCount());
+
+        // one Back press on a dialog that stays open confirms once
+        ConfirmDialog confirm = new ConfirmDialog(web, R.style.ConfirmDialogStyle);
+        confirm.dismissOnClick = false;
+        int[] actions = new int[1];
+        confirm.actionListener = (d, v, fromBackKey) -> actions[0]++;
+        confirm.build().show();
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, actions[0]);
+        assertTrue(confirm.isShowing());
     }
 
     static class CountingWebView extends WebView {

@@ -46,11 +46,11 @@ public class DrawerActivity extends BaseActivity {
                 // refresh last page
                 int oldPosition = pendingPosition;
                 // oldPosition captures the value because pendingPosition is reset to -1 below,
-                // before the runnable runs.
+                // before the runnable runs. A screen destroyed meanwhile has no pager left.
                 TaskUtils.postDelayed(200, new Runnable() {
                     @Override
                     public void run() {
-                        viewPager2.getAdapter().notifyItemChanged(oldPosition);
+                        if (viewPager2 != null) viewPager2.getAdapter().notifyItemChanged(oldPosition);
                     }
                 });
             }

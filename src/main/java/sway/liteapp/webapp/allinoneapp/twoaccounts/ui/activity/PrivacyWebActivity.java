@@ -592,20 +592,21 @@ public class PrivacyWebActivity extends BaseActivity implements
     String cookies = CookieManager.getInstance().getCookie(url);
 
     // The request sends the page's cookies and user agent, with the URL itself as Referer. The
-    // file goes into this app's external Downloads directory.
-    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).addRequestHeader(
-        "User-Agent", userAgent)
-        .addRequestHeader("Cookie", cookies)
-        .addRequestHeader("Referer", url)
-        .setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName)
-        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        .setMimeType(mimetype);
-
-    request.allowScanningByMediaScanner();
-    // Enqueue failures are swallowed, so a failed download gives no feedback.
+    // file goes into this app's external Downloads directory. A URL the manager can't take (not
+    // http or https) or a failed enqueue starts no download and tells the user so.
     try {
+      DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).addRequestHeader(
+          "User-Agent", userAgent)
+          .addRequestHeader("Cookie", cookies)
+          .addRequestHeader("Referer", url)
+          .setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName)
+          .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+          .setMimeType(mimetype);
+
+      request.allowScanningByMediaScanner();
       downloadManager.enqueue(request);
     } catch (Exception e) {
+      ToastUtils.showToast(R.string.download_failed);
     }
   }
 

@@ -50,6 +50,7 @@ import app.util.TaskUtils;
 import app.util.DebugLog;
 import app.util.DisplayUtils;
 import app.util.StringUtils;
+import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.util.ViewUtils;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideHelper;
@@ -350,10 +351,9 @@ public class WebAppActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        // The snapshot is queued through DeferredHelper before super.onPause runs.
-        TaskUtils.getDeferredManager().when(() -> {
-            saveSnapshot();
-        });
+        // The snapshot draws the views, so it is taken here on the main thread before
+        // super.onPause runs.
+        saveSnapshot();
         super.onPause();
     }
 
@@ -456,12 +456,14 @@ public class WebAppActivity extends BaseActivity {
         // server sees the same session as the page. The file goes to the app's external Downloads
         // directory, and the notification stays after completion.
         String cookie = CookieManager.getInstance().getCookie(url);
-        final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).addRequestHeader("User-Agent", userAgent).addRequestHeader("Cookie", cookie).addRequestHeader("Referer", url).setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setMimeType(mimeType);
-        request.allowScanningByMediaScanner();
+        // A URL the manager can't take (not http or https) or a failed enqueue starts no download
+        // and tells the user so.
         try {
-            // If enqueue throws, the download is silently not started.
+            final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url)).addRequestHeader("User-Agent", userAgent).addRequestHeader("Cookie", cookie).addRequestHeader("Referer", url).setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setMimeType(mimeType);
+            request.allowScanningByMediaScanner();
             downloadManager.enqueue(request);
         } catch (Exception e) {
+            ToastUtils.showToast(R.string.download_failed);
         }
     }
 

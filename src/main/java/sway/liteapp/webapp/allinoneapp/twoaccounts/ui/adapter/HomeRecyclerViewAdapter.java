@@ -176,8 +176,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeRecyclerVi
             @Override
             public boolean onLongClick(View v) {
                 showItemMenu(v, info);
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Consumed, so lifting the finger does not also open the app behind the menu.
+                return true;
             }
         });
     }

@@ -73,8 +73,9 @@ public class WebTaskRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     AnalyticsHelper.getInstance(MApp.getAppContext()).logEvent("App Broweser", "Close App", record.getTitle() + "");
                     // The index is looked up before removal, from the current list rather than the
                     // bound position, because earlier removals shift positions. The +1 skips the
-                    // header.
+                    // header. A task already closed by an earlier tap is not in the list.
                     int position = MApp.getInstance().getTaskIds().indexOf(record.getSubtitle());
+                    if (position < 0) return;
                     MApp.getInstance().removeTask(record.getSubtitle());
                     notifyItemRemoved(position + 1);
                     activity.updateTaskSize();
