@@ -26,8 +26,8 @@ import app.util.DebugLog;
 import app.util.DisplayUtils;
 import app.util.TaskUtils;
 import app.util.UiUtils;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideHelper;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.RoundedCornersTransform;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideApp;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.holder.WebAppHolder;
 import app.settings.NotificationSettings;
 
@@ -96,15 +96,15 @@ public class MainActivity extends BaseActivity {
         }
         // Sizes the spacer to the status bar height so the content below starts under the bar.
         topView.getLayoutParams().height = DisplayUtils.getStatusBarHeight(this);
-        GlideHelper.with(this)
+        GlideApp.with(this)
             .load("https://api.faviconkit.com/m.facebook.com/144")
             .placeholder(R.drawable.default_logo)
-            .transform(new RoundedCornersTransform(8))
+            .transform(new RoundedCorners(8))
             .into(facebookView);
-        GlideHelper.with(this)
+        GlideApp.with(this)
             .load("https://api.faviconkit.com/www.instagram.com/144")
             .placeholder(R.drawable.default_logo)
-            .transform(new RoundedCornersTransform(8))
+            .transform(new RoundedCorners(8))
             .into(insView);
         // Five cells per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);

@@ -53,8 +53,8 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.util.ViewUtils;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideHelper;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.RoundedCornersTransform;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideApp;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.ui.dialog.ConfirmDialog;
 
 /**
@@ -150,7 +150,7 @@ public class WebAppActivity extends BaseActivity {
         final String faviconUrl = "https://api.faviconkit.com/" + Uri.parse(url).getHost() + "/144";
         TaskUtils.getDeferredManager().when(() -> {
             try {
-                return GlideHelper.with(WebAppActivity.this).asBitmap().load(faviconUrl).transform(new RoundedCornersTransform(4)).submit().get();
+                return GlideApp.with(WebAppActivity.this).asBitmap().load(faviconUrl).transform(new RoundedCorners(4)).submit().get();
             } catch (Exception e) {
                 e.printStackTrace();
                 Drawable drawable = ContextCompat.getDrawable(WebAppActivity.this, R.mipmap.ic_launcher);
@@ -477,7 +477,7 @@ public class WebAppActivity extends BaseActivity {
             final String faviconUrl = "https://api.faviconkit.com/" + Uri.parse(homeUrl).getHost() + "/144";
             TaskUtils.getDeferredManager().when(() -> {
                 try {
-                    return GlideHelper.with(this).asBitmap().load(faviconUrl).submit().get();
+                    return GlideApp.with(this).asBitmap().load(faviconUrl).submit().get();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;

@@ -24,8 +24,8 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.TaskUtils;
 import app.util.UiUtils;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideHelper;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.RoundedCornersTransform;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideApp;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,10 +91,10 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeRecyclerVi
         // Synthetic entries are recognised by their webHome marker. They get a fixed icon and open
         // the guide or feedback screen. They return early, so no home position is stored for them.
         if ("guide://LiteApp".equals(info.getWebHome())) {
-            GlideHelper.with(holder.iconView.getContext())
+            GlideApp.with(holder.iconView.getContext())
                     .load(2131165351)
                     .error(2131165351)
-                    .transform(new RoundedCornersTransform(8))
+                    .transform(new RoundedCorners(8))
                     .into(holder.iconView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,10 +110,10 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeRecyclerVi
             holder.itemView.setOnLongClickListener(null);
             return;
         } else if ("feedback://LiteApp".equals(info.getWebHome())) {
-            GlideHelper.with(holder.iconView.getContext())
+            GlideApp.with(holder.iconView.getContext())
                     .load(2131165348)
                     .error(2131165348)
-                    .transform(new RoundedCornersTransform(8))
+                    .transform(new RoundedCorners(8))
                     .into(holder.iconView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -140,16 +140,16 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeRecyclerVi
             // the favicon service URL with a size of 144.
             Uri uri = Uri.parse(info.getWebHome());
             String url = "https://api.faviconkit.com/" + uri.getHost() + "/144";
-            GlideHelper.with(holder.iconView.getContext())
+            GlideApp.with(holder.iconView.getContext())
                     .load(url)
                     .error(2131165331)
-                    .transform(new RoundedCornersTransform(8))
+                    .transform(new RoundedCorners(8))
                     .into(holder.iconView);
         } else {
-            GlideHelper.with(holder.iconView.getContext())
+            GlideApp.with(holder.iconView.getContext())
                     .load(info.getAppIcon())
                     .error(2131165331)
-                    .transform(new RoundedCornersTransform(8))
+                    .transform(new RoundedCorners(8))
                     .into(holder.iconView);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.MediaRecord;
 import app.util.AnalyticsHelper;
 import app.util.DebugLog;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideHelper;
-import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.RoundedCornersTransform;
+import sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide.GlideApp;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import sway.liteapp.webapp.allinoneapp.twoaccounts.MApp;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.R;
@@ -47,13 +47,13 @@ public class WebTaskRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             // position 0 is the header
             final MediaRecord record = MApp.getInstance().getTask((String) MApp.getInstance().getTaskIds().get(position - 1));
             taskHolder.titleView.setText(record.getTitle());
-            GlideHelper.with(taskHolder.iconView)
+            GlideApp.with(taskHolder.iconView)
                     .load(record.getData())
-                    .transform(new RoundedCornersTransform(4))
+                    .transform(new RoundedCorners(4))
                     .into(taskHolder.iconView);
-            GlideHelper.with(taskHolder.previewView)
+            GlideApp.with(taskHolder.previewView)
                     .load(record.getThumbnail())
-                    .transform(new RoundedCornersTransform(8))
+                    .transform(new RoundedCorners(8))
                     .into(taskHolder.previewView);
             taskHolder.previewView.setOnClickListener(new View.OnClickListener() {
                 @Override

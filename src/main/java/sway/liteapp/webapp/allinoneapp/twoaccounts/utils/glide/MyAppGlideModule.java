@@ -15,7 +15,7 @@ import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 
-@GlideModule(glideName = "GlideHelper")
+@GlideModule
 public class MyAppGlideModule extends AppGlideModule {
 
     public String cachePath;
