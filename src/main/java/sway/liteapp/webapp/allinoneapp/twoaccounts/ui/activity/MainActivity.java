@@ -131,9 +131,9 @@ public class MainActivity extends BaseActivity {
             if (viewHolder.getAdapterPosition() >= adapter.getItemCount() - 2) {
                 return makeMovementFlags(0, 0);
             }
-            // 15 is UP|DOWN|LEFT|RIGHT (1+2+4+8), so an item can move in any direction within the
+            // UP, DOWN, LEFT and RIGHT, so an item can move in any direction within the
             // grid. Swipe flags are 0, so onSwiped is never called.
-            return makeMovementFlags(15, 0);
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -101,13 +102,13 @@ public class WebAppActivity extends BaseActivity {
     @Override
     public void setTransparentStatusBar() {
         // API 23+ also sets the light status bar flag for dark icons, which API 21-22 lack; below
-        // 21 only the translucent status flag is available. Color 0 is fully transparent.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // 21 only the translucent status flag is available.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            getWindow().setStatusBarColor(0);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -215,8 +216,7 @@ public class WebAppActivity extends BaseActivity {
             webView.setWebViewClient(new ViewClient());
             webView.setWebChromeClient(new ChromeClient());
             mWebContainer.removeAllViews();
-            // -1 is MATCH_PARENT for width and height.
-            mWebContainer.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+            mWebContainer.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             webView.loadUrl(homeUrl);
         } else {
             // A reattached view starts no load here, so the bar is cleared instead of showing the
@@ -226,7 +226,7 @@ public class WebAppActivity extends BaseActivity {
             webView.setWebViewClient(new ViewClient());
             webView.setWebChromeClient(new ChromeClient());
             mWebContainer.removeAllViews();
-            mWebContainer.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+            mWebContainer.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         }
     }

@@ -37,13 +37,13 @@ public class HomeGestureView extends ConstraintLayout {
         if (swipeDirection == 0) {
             if (Math.abs(detectionEvent.getY() - downY) > touchSlop * 8) {
                if (detectionEvent.getY() < downY) {
-                    swipeDirection = 3;
+                    swipeDirection = GESTURE_UP;
                 }
             } else if (Math.abs(detectionEvent.getX() - downX) > touchSlop * 8) {
                 if (detectionEvent.getX() > downX) {
-                    swipeDirection = 2;
+                    swipeDirection = GESTURE_RIGHT;
                 } else {
-                    swipeDirection = 1;
+                    swipeDirection = GESTURE_LEFT;
                 }
             }
         }
