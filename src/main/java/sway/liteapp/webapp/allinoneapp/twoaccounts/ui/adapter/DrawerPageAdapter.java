@@ -66,7 +66,7 @@ public class DrawerPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.adapter.setItems(MApp.getInstance().getWebApps());
         } else {
             // Offset by one because position 0 is the all-apps page.
-            String type = (String) MApp.getInstance().getAppTypes().get(position - 1);
+            String type = MApp.getInstance().getAppTypes().get(position - 1);
             viewHolder.adapter.setItems(MApp.getInstance().getWebAppsByType(type));
         }
     }

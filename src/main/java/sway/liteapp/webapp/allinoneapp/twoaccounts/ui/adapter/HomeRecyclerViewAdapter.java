@@ -259,9 +259,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeRecyclerVi
     public final void showPopupMenu(View anchor, WebAppInfo webApp) {
         View content = LayoutInflater.from(activity).inflate(
                 homeMode ? 2131427387 : 2131427388, null);
-        int downwardLen = TaskUtils.dipToPixels(activity, 80);
         dismissPopup();
-        popupWindow = new PopupWindow(content, TaskUtils.dipToPixels(activity, 192), downwardLen, true);
+        popupWindow = new PopupWindow(content, TaskUtils.dipToPixels(activity, 192), TaskUtils.dipToPixels(activity, 80), true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);

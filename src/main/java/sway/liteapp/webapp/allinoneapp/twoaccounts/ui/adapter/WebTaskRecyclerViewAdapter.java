@@ -45,7 +45,7 @@ public class WebTaskRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder instanceof TaskViewHolder) {
             TaskViewHolder taskHolder = (TaskViewHolder) holder;
             // position 0 is the header
-            final MediaRecord record = MApp.getInstance().getTask((String) MApp.getInstance().getTaskIds().get(position - 1));
+            final MediaRecord record = MApp.getInstance().getTask(MApp.getInstance().getTaskIds().get(position - 1));
             taskHolder.titleView.setText(record.getTitle());
             GlideApp.with(taskHolder.iconView)
                     .load(record.getData())

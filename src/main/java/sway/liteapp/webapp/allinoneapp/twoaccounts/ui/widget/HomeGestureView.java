@@ -49,9 +49,8 @@ public class HomeGestureView extends ConstraintLayout {
         }
     }
 
-    public final void initTouchSlop(Context contex) {
-        ViewConfiguration viewConf = ViewConfiguration.get(contex);
-        touchSlop = viewConf.getScaledTouchSlop();
+    public final void initTouchSlop(Context context) {
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public HomeGestureView(Context context) {

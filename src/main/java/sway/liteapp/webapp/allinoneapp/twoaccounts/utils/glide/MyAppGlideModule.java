@@ -1,7 +1,6 @@
 package sway.liteapp.webapp.allinoneapp.twoaccounts.utils.glide;
 
 import android.content.Context;
-import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
@@ -21,7 +20,6 @@ public class MyAppGlideModule extends AppGlideModule {
     public String cachePath;
 
     public MyAppGlideModule() {
-        Environment.getExternalStorageDirectory().getPath();
         this.cachePath = null;
     }
 
