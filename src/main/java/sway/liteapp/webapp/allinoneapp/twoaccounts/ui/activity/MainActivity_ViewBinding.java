@@ -26,17 +26,17 @@ public class MainActivity_ViewBinding implements Unbinder {
   /**
    * Every view that has a click handler is kept in a field so unbind can remove its listener.
    */
-  public View view2131230938;
+  public View insView;
 
-  public View view2131230937;
+  public View facebookView;
 
-  public View view2131230939;
+  public View settingsButton;
 
-  public View view2131230935;
+  public View browserButton;
 
-  public View view2131230936;
+  public View drawerButton;
 
-  public View view2131230943;
+  public View searchButton;
 
   @UiThread
   public MainActivity_ViewBinding(final MainActivity target, View source) {
@@ -48,57 +48,57 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", Space.class);
     view = Utils.findRequiredView(source, R.id.ins_view, "field 'insView' and method 'onClick'");
     target.insView = Utils.castView(view, R.id.ins_view, "field 'insView'", ImageView.class);
-    view2131230938 = view;
+    insView = view;
     // All six click targets route into target.onClick. The debouncing listener drops a click that
     // follows another before the main thread resets it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.facebook_view, "field 'facebookView' and method 'onClick'");
     target.facebookView = Utils.castView(view, R.id.facebook_view, "field 'facebookView'", ImageView.class);
-    view2131230937 = view;
+    facebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.homeNotificationReminder = Utils.findRequiredViewAsType(source, R.id.home_notification_reminder, "field 'homeNotificationReminder'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.homeGestureView = Utils.findRequiredViewAsType(source, R.id.home_gesture_view, "field 'homeGestureView'", HomeGestureView.class);
     view = Utils.findRequiredView(source, R.id.settings_button, "method 'onClick'");
-    view2131230939 = view;
+    settingsButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.browser_button, "method 'onClick'");
-    view2131230935 = view;
+    browserButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.drawer_button, "method 'onClick'");
-    view2131230936 = view;
+    drawerButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.search_button, "method 'onClick'");
-    view2131230943 = view;
+    searchButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -121,17 +121,17 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the anonymous listeners, which refer to
     // target.
-    view2131230938.setOnClickListener(null);
-    view2131230938 = null;
-    view2131230937.setOnClickListener(null);
-    view2131230937 = null;
-    view2131230939.setOnClickListener(null);
-    view2131230939 = null;
-    view2131230935.setOnClickListener(null);
-    view2131230935 = null;
-    view2131230936.setOnClickListener(null);
-    view2131230936 = null;
-    view2131230943.setOnClickListener(null);
-    view2131230943 = null;
+    insView.setOnClickListener(null);
+    insView = null;
+    facebookView.setOnClickListener(null);
+    facebookView = null;
+    settingsButton.setOnClickListener(null);
+    settingsButton = null;
+    browserButton.setOnClickListener(null);
+    browserButton = null;
+    drawerButton.setOnClickListener(null);
+    drawerButton = null;
+    searchButton.setOnClickListener(null);
+    searchButton = null;
   }
 }

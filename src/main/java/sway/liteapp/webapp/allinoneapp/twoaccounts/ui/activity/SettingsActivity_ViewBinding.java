@@ -32,11 +32,11 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
 	public View backView;
 
-	public View firstItemView;
+	public View guideItemView;
 
-	public View secondItemView;
+	public View moreAppItemView;
 
-	public View thirdItemView;
+	public View privacyPolicyItemView;
 
 	@UiThread
 	public SettingsActivity_ViewBinding(final SettingsActivity target, View source) {
@@ -70,7 +70,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 		});
 		// All three item views share onClickEvent, which has to tell them apart by view id.
 		view = Utils.findRequiredView(source, 2131231073, "method 'onClickEvent'");
-		firstItemView = view;
+		guideItemView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -78,7 +78,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, 2131231075, "method 'onClickEvent'");
-		secondItemView = view;
+		moreAppItemView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -86,7 +86,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, 2131231081, "method 'onClickEvent'");
-		thirdItemView = view;
+		privacyPolicyItemView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -114,11 +114,11 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 		notificationCheckBoxView = null;
 		backView.setOnClickListener(null);
 		backView = null;
-		firstItemView.setOnClickListener(null);
-		firstItemView = null;
-		secondItemView.setOnClickListener(null);
-		secondItemView = null;
-		thirdItemView.setOnClickListener(null);
-		thirdItemView = null;
+		guideItemView.setOnClickListener(null);
+		guideItemView = null;
+		moreAppItemView.setOnClickListener(null);
+		moreAppItemView = null;
+		privacyPolicyItemView.setOnClickListener(null);
+		privacyPolicyItemView = null;
 	}
 }
