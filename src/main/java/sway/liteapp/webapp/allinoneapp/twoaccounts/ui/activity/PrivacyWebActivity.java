@@ -66,7 +66,7 @@ public class PrivacyWebActivity extends BaseActivity implements
   public static final int BUTTON_TITLE = 2131231068;
 
   private static final int REQUEST_CODE = 1;
-  private static final int TIMEOUT_MESSAGE = 15000; // 15 seconds in milliseconds
+  private static final int LOAD_TIMEOUT_MILLIS = 15000; // 15 seconds in milliseconds
 
   @BindView(R.id.ic_next) public ImageView mForward;
   @BindView(R.id.ic_back) public ImageView mBack;
@@ -143,7 +143,7 @@ public class PrivacyWebActivity extends BaseActivity implements
   }
 
   @Override public void initViews() {
-    initViews2();
+    initBrowserViews();
     initWebView();
   }
 
@@ -168,9 +168,9 @@ public class PrivacyWebActivity extends BaseActivity implements
       getWindow().getDecorView().setSystemUiVisibility(option);
       getWindow().setStatusBarColor(Color.TRANSPARENT);
     } else {
-      WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-      localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-          | localLayoutParams.flags);
+      WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+      layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+          | layoutParams.flags);
     }
   }
 
@@ -414,7 +414,7 @@ public class PrivacyWebActivity extends BaseActivity implements
       animateProgress(-1);
       // Each start schedules another post. removeCallbacks in onPageFinished removes every pending
       // one.
-      handler.postDelayed(timeoutRunnable, TIMEOUT_MESSAGE);
+      handler.postDelayed(timeoutRunnable, LOAD_TIMEOUT_MILLIS);
       UiUtils.hideKeyboard(titleView);
     }
 
@@ -438,7 +438,7 @@ public class PrivacyWebActivity extends BaseActivity implements
    * Expects the view binding to have run already, because mForward, mBack and topView come from
    * it.
    */
-  public final void initViews2() {
+  public final void initBrowserViews() {
     topView.getLayoutParams().height = DisplayUtils.getStatusBarHeight(this);
     progressBar = findViewById(R.id.progressbar);
     webContainer = findViewById(R.id.web_container);
@@ -622,9 +622,9 @@ public class PrivacyWebActivity extends BaseActivity implements
     confirmDialog.setCanceledOnTouch(true);
     confirmDialog.setFullWidth(true);
     // The download starts from this listener, and the dialog is dismissed after the enqueue.
-    confirmDialog.setCancelListener((dialogIdentifier, view1) -> {
+    confirmDialog.setCancelListener((dialog, view) -> {
       startDownload(url, userAgent, fileName, mimetype);
-      dialogIdentifier.dismiss();
+      dialog.dismiss();
     });
     confirmDialog.build();
     // A dialog is never shown for a finishing activity.

@@ -65,9 +65,9 @@ public class SettingsActivity extends BaseActivity
 			getWindow().getDecorView().setSystemUiVisibility(option);
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
 		} else {
-			WindowManager.LayoutParams locallayoutparams = getWindow().getAttributes();
-			locallayoutparams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-					| locallayoutparams.flags);
+			WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+			layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+					| layoutParams.flags);
 		}
 	}
 

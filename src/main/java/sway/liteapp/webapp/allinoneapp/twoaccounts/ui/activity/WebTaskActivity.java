@@ -48,15 +48,15 @@ public class WebTaskActivity extends BaseActivity {
         title = getIntent().getStringExtra("extra_web_title");
         topView.getLayoutParams().height = DisplayUtils.getStatusBarHeight(this);
         // Two columns; the span lookup lets position 0 take both.
-        final GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // the first item spans the whole row
                 return position == 0 ? 2 : 1;
             }
         });
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new WebTaskRecyclerViewAdapter(this);
         recyclerView.setAdapter(adapter);
         // Needed to receive snapshot updates posted as StringHolder; paired with unregister in
