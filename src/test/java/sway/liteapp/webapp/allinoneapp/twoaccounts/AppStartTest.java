@@ -23,7 +23,7 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.MainActivity;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.SplashActivity;
 
 /**
- * J1: the first start through the launcher.
+ * The first start through the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

@@ -43,7 +43,8 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.SplashActivity;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.receiver.WebAppReceiver;
 
 /**
- * J11, J12, J13 (browser), J18: the private browser opened from home, and the cookie receiver.
+ * The private browser opened from home (navigation, add page to home, download), and the cookie
+ * receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {

@@ -37,7 +37,7 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.adapter.DrawerPageAdapter;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.adapter.HomeRecyclerViewAdapter;
 
 /**
- * Drawer jobs: J6 tabs, J7 search, J8 add to home; then the rules they rest on.
+ * Drawer jobs: tabs, search, add to home; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h720dp")

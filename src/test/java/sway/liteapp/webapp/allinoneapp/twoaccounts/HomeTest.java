@@ -39,8 +39,8 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.WebAppActivity;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.adapter.HomeRecyclerViewAdapter;
 
 /**
- * Home screen jobs: J2 grid and shortcuts, J4 remove, J5 reorder, J17 feedback and guide, J19
- * leaving; then the rules they rest on.
+ * Home screen jobs: grid and shortcuts, remove, reorder, feedback and guide, leaving; then the
+ * rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h720dp")

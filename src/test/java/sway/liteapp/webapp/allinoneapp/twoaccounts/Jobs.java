@@ -133,7 +133,7 @@ public class Jobs {
     }
 
     /**
-     * J13 on either web screen: the page offers a download of url with cookie set; the dialog is
+     * A download on either web screen: the page offers a download of url with cookie set; the dialog is
      * titled with the file name and its download button enqueues the request. Returns the manager.
      */
     public static DownloadManager download(Activity screen, WebView webView, String url, String cookie) {

@@ -31,7 +31,7 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.SettingsActivity;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.UseGuideActivity;
 
 /**
- * Settings and use guide jobs: J14 notification switch, J15 links, J16 guide pages.
+ * Settings and use guide jobs: notification switch, links, guide pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

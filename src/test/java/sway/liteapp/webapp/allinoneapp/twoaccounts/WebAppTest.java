@@ -41,7 +41,7 @@ import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.WebAppActivity;
 import sway.liteapp.webapp.allinoneapp.twoaccounts.ui.activity.WebTaskActivity;
 
 /**
- * J3, J9, J10, J13 in a web app, then the rules of MApp's caches.
+ * Opening a web app, its title bar, the task list and a download, then the rules of MApp's caches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
