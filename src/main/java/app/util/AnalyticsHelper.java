@@ -51,13 +51,13 @@ public class AnalyticsHelper {
     }
 
     /**
-     * Reads the static instance, so getInstance must have run first. value becomes the parameter
-     * key and param its value. Nothing is logged while analytics can't be created.
+     * Reads the static instance, so getInstance must have run first. key and value make the
+     * event's one parameter. Nothing is logged while analytics can't be created.
      */
-    public void logEvent(String event, String value, String param) {
+    public void logEvent(String event, String key, String value) {
         final FirebaseAnalytics fa = instance.getFirebaseAnalytics();
         final Bundle params = new Bundle();
-        params.putString(sanitizeName(value), truncate(param));
+        params.putString(sanitizeName(key), truncate(value));
         if (fa != null) fa.logEvent(sanitizeName(event), params);
     }
 
